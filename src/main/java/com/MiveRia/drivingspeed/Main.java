@@ -1,0 +1,541 @@
+package com.MiveRia.drivingspeed;
+
+import android.animation.ObjectAnimator;
+import android.content.SharedPreferences;
+import android.content.res.AssetFileDescriptor;
+import android.graphics.Typeface;
+import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
+import android.net.ConnectivityManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.i;
+
+import java.io.IOException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+public class Main extends com.google.b.a.a.a {
+    boolean active = true;
+    private int currentScreenId = R.id.main;
+    final Handler handler = new Handler();
+
+    SharedPreferences prefs;
+    SharedPreferences.Editor prefsEditor;
+
+    private g bannerAd;
+    i interstitialAd;
+    d_2 adRequest;
+
+    ObjectAnimator controlsFadeAnimator;
+
+    private MediaPlayer bgMusicPlayer;
+    SoundPool soundPool;
+    private int goSoundId;
+    int resultSoundId;
+    int explodeSoundId;
+    int coinSoundId;
+    int timeSoundId;
+    int timeUpSoundId;
+    int gameOverSoundId;
+
+    ImageView hero;
+    ImageView explode;
+
+    ImageView road0;
+    ImageView road1;
+    ImageView road2;
+
+    final List cars = new ArrayList();
+
+    final List timeIcons = new ArrayList();
+
+    final List coinIcons = new ArrayList();
+
+    final List carLanes = new ArrayList();
+
+    int screenWidth;
+
+    int screenHeight;
+
+    float tiltAmount;
+
+    float heroOffset;
+
+    int score;
+
+    int timeLeft;
+
+    boolean paused;
+
+    private float maxAccel = 8f;
+
+    private float baseSpeed = 1f;
+
+    private float speedStep = 3f;
+
+    private int startTime = 10;
+
+    private boolean leaderboardPending;
+
+    /**
+     * Returns the MD5 digest of the input's bytes as uppercase hex, or null if MD5 is unavailable.
+     * A 16-byte digest gives 32 characters.
+     */
+    private static String md5Hex(String input) {
+        try {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            byte[] digestBytes = digest.digest(input.getBytes());
+
+            StringBuffer buffer = new StringBuffer();
+            for (int i = 0; i < digestBytes.length; i++) {
+                // OR-ing in 0x100 keeps a leading zero: byte 0x0A becomes "10a", and substring(1,
+                // 3) yields "0a".
+                buffer.append(Integer.toHexString((digestBytes[i] & 0xFF) | 0x100).substring(1, 3));
+            }
+            // A fixed locale keeps the uppercase letters the same on every device locale.
+            return buffer.toString().toUpperCase(Locale.ENGLISH);
+        } catch (NoSuchAlgorithmException exception) {
+            return null;
+        }
+    }
+
+    /** Scales a size given for a 540-pixel reference to the larger side of the screen. */
+    final float scaleDimension(float value) {
+        int maxDimension = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+        // On a 1920x1080 screen the larger side is 1920, so 52 becomes 52 * 1920 / 540, about
+        // 184.9 pixels.
+        return value * maxDimension / 540f;
+    }
+
+    /** Enables full-screen (immersive) mode on API 19+. */
+    final void hideSystemUi() {
+        if (Build.VERSION.SDK_INT >= 19) {
+            getWindow().getDecorView().setSystemUiVisibility(5894);
+        }
+    }
+
+    /** Moves the car at the given index back above the screen with a random image and a value not used by the other cars. */
+    final void respawnCar(int index) {
+        // Rounding a value in 0..5 gives images car0 to car5. The end values 0 and 5 come up half
+        // as often as the middle ones.
+        int carIndex = (int) Math.round(Math.random() * 5.0);
+        ((ImageView) cars.get(index)).setImageResource(getResources().getIdentifier("car" + carIndex, "drawable", getPackageName()));
+        ((ImageView) cars.get(index)).setY((float) (-screenHeight / 2 - Math.random() * screenHeight));
+        ((ImageView) cars.get(index)).setEnabled(true);
+        // The loop rerolls until the boxed value equals no entry in carLanes, including this car's
+        // own previous value. Before scaling the range is 1.6 to 4.8, so it never matches the 0f
+        // seeds.
+        Float lane = null;
+        while (lane == null || carLanes.indexOf(lane) != -1) {
+            lane = scaleDimension((float) (Math.random() * 3.2f + 1.6f));
+        }
+        // carLanes must already hold an entry at this index; onCreate seeds three.
+        carLanes.set(index, lane);
+    }
+
+    /**
+     * Time icons restart between 6 and 11 screen heights above the top. Coins restart within one
+     * screen height, so time pickups come far less often.
+     */
+    final void respawnTimeIcon(int index) {
+        ((ImageView) timeIcons.get(index)).setY((float) (-screenHeight * 6 - Math.random() * screenHeight * 5.0));
+        ((ImageView) timeIcons.get(index)).setVisibility(View.VISIBLE);
+    }
+
+    final void respawnCoin(int index) {
+        ((ImageView) coinIcons.get(index)).setY((float) (-Math.random() * screenHeight));
+        ((ImageView) coinIcons.get(index)).setVisibility(View.VISIBLE);
+    }
+
+    Runnable gameLoop = new GameLoop(this);
+
+    AnimationDrawable explosionAnimation;
+
+    Runnable timerTick = new TimerTick(this);
+
+    Runnable resultTick = new ResultTick(this);
+
+    /**
+     * Hides all three screens, then shows only the requested one. screenId must be main, game or
+     * result, and onBackPressed reads it back.
+     */
+    final void showScreen(int screenId) {
+        currentScreenId = screenId;
+        findViewById(R.id.main).setVisibility(View.GONE);
+        findViewById(R.id.game).setVisibility(View.GONE);
+        findViewById(R.id.result).setVisibility(View.GONE);
+        findViewById(currentScreenId).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onBackPressed() {
+        int screen = currentScreenId;
+        if (screen != R.id.game) {
+            if (screen == R.id.main) {
+                super.onBackPressed();
+            } else if (screen == R.id.result) {
+                showScreen(R.id.main);
+            }
+        } else {
+            // Leaving a running game stops all three scheduled callbacks so nothing keeps ticking
+            // on the main screen. The fade animator exists here because the game screen is only
+            // reached through the start branch, which creates it.
+            showScreen(R.id.main);
+            handler.removeCallbacks(gameLoop);
+            handler.removeCallbacks(resultTick);
+            handler.removeCallbacks(timerTick);
+            controlsFadeAnimator.cancel();
+        }
+    }
+
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id != R.id.btn_play) {
+            if (id == R.id.result) {
+                showScreen(R.id.main);
+            } else if (id == R.id.btn_exit) {
+                finish();
+            } else if (id == R.id.btn_home) {
+                showScreen(R.id.main);
+            } else if (id == R.id.btn_sign) {
+                if (d().d()) {
+                    f();
+                    c();
+                } else {
+                    e();
+                }
+            } else if (id == R.id.btn_leaderboard) {
+                // Set before either path so that b(), once run, submits the stored score and opens
+                // the leaderboard.
+                leaderboardPending = true;
+                if (d().d()) {
+                    b();
+                } else {
+                    e();
+                }
+            } else if (id == R.id.btn_sound) {
+                if (prefs.getBoolean("mute", false)) {
+                    prefsEditor.putBoolean("mute", false);
+                    bgMusicPlayer.setVolume(0.2f, 0.2f);
+                    ((Button) findViewById(R.id.btn_sound)).setText(getString(R.string.btn_mute));
+                } else {
+                    prefsEditor.putBoolean("mute", true);
+                    bgMusicPlayer.setVolume(0f, 0f);
+                    ((Button) findViewById(R.id.btn_sound)).setText(getString(R.string.btn_sound));
+                }
+                // commit() writes synchronously, so the mute state is stored before the next read.
+                prefsEditor.commit();
+            } else if (id == R.id.btn_start || id == R.id.btn_start2) {
+                // The game screen is made visible before the sizes of R.id.all are read below.
+                showScreen(R.id.game);
+                findViewById(R.id.btn_play).setVisibility(View.VISIBLE);
+                ((ToggleButton) findViewById(R.id.btn_play)).setChecked(true);
+                score = 0;
+                heroOffset = 0f;
+                tiltAmount = 0f;
+                timeLeft = 20;
+                paused = false;
+                findViewById(R.id.controls).setAlpha(1f);
+                ((TextView) findViewById(R.id.txt_time)).setText(String.valueOf(timeLeft));
+                hero.setVisibility(View.VISIBLE);
+                // The explosion view keeps animating and is only parked far off-screen between
+                // crashes.
+                explode.setX(-scaleDimension(1000f));
+                explode.setY(-scaleDimension(1000f));
+                findViewById(R.id.mess).setVisibility(View.GONE);
+                screenWidth = findViewById(R.id.all).getWidth();
+                screenHeight = findViewById(R.id.all).getHeight();
+                // Coins, time icons and cars share three columns: screen centre, and 52 reference
+                // pixels to its left and right.
+                findViewById(R.id.coin0).setX(screenWidth * 0.5f - findViewById(R.id.coin0).getWidth() * 0.5f - scaleDimension(52f));
+                findViewById(R.id.coin1).setX(screenWidth * 0.5f - findViewById(R.id.coin1).getWidth() * 0.5f);
+                findViewById(R.id.coin2).setX(screenWidth * 0.5f - findViewById(R.id.coin2).getWidth() * 0.5f + scaleDimension(52f));
+                findViewById(R.id.time0).setX(screenWidth * 0.5f - findViewById(R.id.time0).getWidth() * 0.5f - scaleDimension(52f));
+                findViewById(R.id.time1).setX(screenWidth * 0.5f - findViewById(R.id.time1).getWidth() * 0.5f);
+                findViewById(R.id.time2).setX(screenWidth * 0.5f - findViewById(R.id.time2).getWidth() * 0.5f + scaleDimension(52f));
+                findViewById(R.id.car0).setX(screenWidth * 0.5f - findViewById(R.id.car0).getWidth() * 0.5f - scaleDimension(52f));
+                findViewById(R.id.car1).setX(screenWidth * 0.5f - findViewById(R.id.car1).getWidth() * 0.5f);
+                findViewById(R.id.car2).setX(screenWidth * 0.5f - findViewById(R.id.car2).getWidth() * 0.5f + scaleDimension(52f));
+                // Road tiles are stacked upward from the bottom edge, each directly above the
+                // previous one.
+                road0.setY(screenHeight - road0.getHeight());
+                road1.setY(road0.getY() - road1.getHeight());
+                road2.setY(road1.getY() - road2.getHeight());
+                hero.setX((screenWidth - hero.getWidth()) / 2);
+                // The hero sits 160 reference pixels above the bottom edge.
+                hero.setY(screenHeight - scaleDimension(160f));
+                hero.setRotation(0f);
+                // The on-screen controls stay fully visible for 3 s, then fade out over 1 s.
+                // onBackPressed cancels this animator.
+                controlsFadeAnimator = ObjectAnimator.ofFloat(findViewById(R.id.controls), "alpha", 0f);
+                controlsFadeAnimator.setStartDelay(3000L);
+                controlsFadeAnimator.setDuration(1000L);
+                controlsFadeAnimator.start();
+                // Three cars, time icons and coins are reset. The lists filled in onCreate must
+                // each hold exactly three entries.
+                for (int i = 0; i < 3; ++i) {
+                    respawnCar(i);
+                    respawnTimeIcon(i);
+                    respawnCoin(i);
+                }
+                // The start sound plays only when not muted and the activity is in the foreground.
+                if (!prefs.getBoolean("mute", false) && active) {
+                    soundPool.play(goSoundId, 0.5f, 0.5f, 0, 0, 1.0f);
+                }
+                // The first timer tick comes one second from now. The game loop's first frame runs
+                // at once on this thread.
+                handler.postDelayed(timerTick, 1000L);
+                gameLoop.run();
+            }
+        } else if (((ToggleButton) view).isChecked()) {
+            paused = false;
+        } else {
+            paused = true;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main);
+        I.b(0);
+        getWindow().setFlags(1024, 1024);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        prefsEditor = prefs.edit();
+        if (getResources().getBoolean(R.bool.show_admob)) {
+            e_2 adBuilder = new e_2();
+            if (getResources().getBoolean(R.bool.admob_test)) {
+                // The device's android_id is passed as an uppercase MD5 hex string.
+                adBuilder.b(d_2.a).b(md5Hex(Settings.Secure.getString(getContentResolver(), "android_id")));
+            }
+            adRequest = adBuilder.a();
+            interstitialAd = new i(this);
+            interstitialAd.a(getString(R.string.adMob_interstitial));
+            interstitialAd.a(new InterstitialAdListener(this));
+            // The banner is created only when a network is active. Otherwise bannerAd stays null,
+            // which onDestroy checks.
+            if (((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo() != null) {
+                bannerAd = new g(this);
+                bannerAd.a(getString(R.string.adMob_banner));
+                bannerAd.a(f_2.g);
+                ((ViewGroup) findViewById(R.id.admob)).addView(bannerAd);
+                bannerAd.a(adRequest);
+                interstitialAd.a(adRequest);
+            }
+        }
+        hero = (ImageView) findViewById(R.id.hero);
+        road0 = (ImageView) findViewById(R.id.road0);
+        road1 = (ImageView) findViewById(R.id.road1);
+        road2 = (ImageView) findViewById(R.id.road2);
+        explode = (ImageView) findViewById(R.id.explode);
+        // The music starts at volume 0 and is raised below only when not muted. Any failure in
+        // this block is ignored.
+        bgMusicPlayer = new MediaPlayer();
+        try {
+            AssetFileDescriptor descriptor = getAssets().openFd("snd_bg.mp3");
+            bgMusicPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            descriptor.close();
+            bgMusicPlayer.setAudioStreamType(3);
+            bgMusicPlayer.setLooping(true);
+            bgMusicPlayer.setVolume(0f, 0f);
+            bgMusicPlayer.prepare();
+            bgMusicPlayer.start();
+        } catch (Exception exception) {
+        }
+        if (prefs.getBoolean("mute", false)) {
+            ((Button) findViewById(R.id.btn_sound)).setText(getString(R.string.btn_sound));
+        } else {
+            bgMusicPlayer.setVolume(0.2f, 0.2f);
+        }
+        // At most three sound effects can play at the same time.
+        soundPool = new SoundPool(3, 3, 0);
+        try {
+            // If a load throws, the IDs of the sounds after it keep their default of 0.
+            resultSoundId = soundPool.load(getAssets().openFd("snd_result.mp3"), 1);
+            explodeSoundId = soundPool.load(getAssets().openFd("snd_explode.mp3"), 1);
+            coinSoundId = soundPool.load(getAssets().openFd("snd_coin.mp3"), 1);
+            timeSoundId = soundPool.load(getAssets().openFd("snd_time.mp3"), 1);
+            timeUpSoundId = soundPool.load(getAssets().openFd("snd_time_up.mp3"), 1);
+            gameOverSoundId = soundPool.load(getAssets().openFd("snd_game_over.mp3"), 1);
+            goSoundId = soundPool.load(getAssets().openFd("snd_go.mp3"), 1);
+        } catch (IOException ex) {
+        }
+        findViewById(R.id.all).setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this));
+        cars.add((ImageView) findViewById(R.id.car0));
+        cars.add((ImageView) findViewById(R.id.car1));
+        cars.add((ImageView) findViewById(R.id.car2));
+        // Placeholder lanes let respawnCar use set(index) for indices 0 to 2.
+        carLanes.add(0f);
+        carLanes.add(0f);
+        carLanes.add(0f);
+        timeIcons.add((ImageView) findViewById(R.id.time0));
+        timeIcons.add((ImageView) findViewById(R.id.time1));
+        timeIcons.add((ImageView) findViewById(R.id.time2));
+        coinIcons.add((ImageView) findViewById(R.id.coin0));
+        coinIcons.add((ImageView) findViewById(R.id.coin1));
+        coinIcons.add((ImageView) findViewById(R.id.coin2));
+        explosionAnimation = (AnimationDrawable) getResources().getDrawable(R.drawable.explode);
+        explode.setImageDrawable(explosionAnimation);
+        // Started once here; later games reuse the running animation by moving the view.
+        explosionAnimation.start();
+        Typeface cooperBlack = Typeface.createFromAsset(getAssets(), "CooperBlack.otf");
+        ((TextView) findViewById(R.id.txt_result)).setTypeface(cooperBlack);
+        ((TextView) findViewById(R.id.txt_high_result)).setTypeface(cooperBlack);
+        ((TextView) findViewById(R.id.txt_time)).setTypeface(cooperBlack);
+        ((TextView) findViewById(R.id.mess)).setTypeface(cooperBlack);
+        // All view and text sizes below are given for the 540-pixel reference and scaled to the
+        // current screen.
+        FrameLayout.LayoutParams actionBarParams = (FrameLayout.LayoutParams) findViewById(R.id.btn_play).getLayoutParams();
+        actionBarParams.width = (int) scaleDimension(50f);
+        actionBarParams.height = (int) scaleDimension(50f);
+        actionBarParams.setMargins(0, (int) scaleDimension(7f), (int) scaleDimension(7f), 0);
+        findViewById(R.id.btn_play).setLayoutParams(actionBarParams);
+        findViewById(R.id.road_back).getLayoutParams().width = (int) scaleDimension(498f);
+        road0.getLayoutParams().width = (int) scaleDimension(498f);
+        road0.getLayoutParams().height = (int) scaleDimension(340f);
+        road1.getLayoutParams().width = (int) scaleDimension(498f);
+        road1.getLayoutParams().height = (int) scaleDimension(340f);
+        road2.getLayoutParams().width = (int) scaleDimension(498f);
+        road2.getLayoutParams().height = (int) scaleDimension(340f);
+        findViewById(R.id.hero).getLayoutParams().width = (int) scaleDimension(32f);
+        findViewById(R.id.hero).getLayoutParams().height = (int) scaleDimension(55f);
+        findViewById(R.id.car0).getLayoutParams().width = (int) scaleDimension(32f);
+        findViewById(R.id.car0).getLayoutParams().height = (int) scaleDimension(70f);
+        findViewById(R.id.car1).getLayoutParams().width = (int) scaleDimension(32f);
+        findViewById(R.id.car1).getLayoutParams().height = (int) scaleDimension(70f);
+        findViewById(R.id.car2).getLayoutParams().width = (int) scaleDimension(32f);
+        findViewById(R.id.car2).getLayoutParams().height = (int) scaleDimension(70f);
+        findViewById(R.id.explode).getLayoutParams().width = (int) scaleDimension(150f);
+        findViewById(R.id.explode).getLayoutParams().height = (int) scaleDimension(150f);
+        findViewById(R.id.coin0).getLayoutParams().width = (int) scaleDimension(20f);
+        findViewById(R.id.coin0).getLayoutParams().height = (int) scaleDimension(24f);
+        findViewById(R.id.coin1).getLayoutParams().width = (int) scaleDimension(20f);
+        findViewById(R.id.coin1).getLayoutParams().height = (int) scaleDimension(24f);
+        findViewById(R.id.coin2).getLayoutParams().width = (int) scaleDimension(20f);
+        findViewById(R.id.coin2).getLayoutParams().height = (int) scaleDimension(24f);
+        findViewById(R.id.time0).getLayoutParams().width = (int) scaleDimension(20f);
+        findViewById(R.id.time0).getLayoutParams().height = (int) scaleDimension(24f);
+        findViewById(R.id.time1).getLayoutParams().width = (int) scaleDimension(20f);
+        findViewById(R.id.time1).getLayoutParams().height = (int) scaleDimension(24f);
+        findViewById(R.id.time2).getLayoutParams().width = (int) scaleDimension(20f);
+        findViewById(R.id.time2).getLayoutParams().height = (int) scaleDimension(24f);
+        findViewById(R.id.arrow_left).getLayoutParams().width = (int) scaleDimension(80f);
+        findViewById(R.id.arrow_left).getLayoutParams().height = (int) scaleDimension(80f);
+        findViewById(R.id.arrow_right).getLayoutParams().width = (int) scaleDimension(80f);
+        findViewById(R.id.arrow_right).getLayoutParams().height = (int) scaleDimension(80f);
+        findViewById(R.id.arrow_break).getLayoutParams().width = (int) scaleDimension(80f);
+        findViewById(R.id.arrow_break).getLayoutParams().height = (int) scaleDimension(80f);
+        ((TextView) findViewById(R.id.txt_time)).setTextSize(0, scaleDimension(24f));
+        FrameLayout.LayoutParams timeParams = (FrameLayout.LayoutParams) findViewById(R.id.txt_time).getLayoutParams();
+        timeParams.setMargins((int) scaleDimension(7f), 0, 0, 0);
+        findViewById(R.id.txt_time).setLayoutParams(timeParams);
+        ((TextView) findViewById(R.id.mess)).setTextSize(0, scaleDimension(30f));
+        ((TextView) findViewById(R.id.btn_sign)).setTextSize(0, scaleDimension(28f));
+        ((TextView) findViewById(R.id.btn_leaderboard)).setTextSize(0, scaleDimension(28f));
+        ((TextView) findViewById(R.id.btn_sound)).setTextSize(0, scaleDimension(18f));
+        ((TextView) findViewById(R.id.btn_start)).setTextSize(0, scaleDimension(26f));
+        ((TextView) findViewById(R.id.btn_exit)).setTextSize(0, scaleDimension(18f));
+        ((TextView) findViewById(R.id.btn_home)).setTextSize(0, scaleDimension(28f));
+        ((TextView) findViewById(R.id.btn_start2)).setTextSize(0, scaleDimension(28f));
+        ((TextView) findViewById(R.id.txt_result)).setTextSize(0, scaleDimension(40f));
+        ((TextView) findViewById(R.id.txt_high_result)).setTextSize(0, scaleDimension(20f));
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The callbacks are removed before the players are released, so no pending tick reaches a
+        // released player or pool.
+        handler.removeCallbacks(gameLoop);
+        handler.removeCallbacks(resultTick);
+        handler.removeCallbacks(timerTick);
+        bgMusicPlayer.release();
+        soundPool.release();
+        g adView = bannerAd;
+        if (adView != null) {
+            // Listeners are cleared before the ad references are dropped. Both ads may be null,
+            // depending on resources and network state at creation.
+            adView.a((a_2) null);
+            bannerAd.destroyDrawingCache();
+            bannerAd.d();
+            bannerAd = null;
+        }
+        i interstitial = interstitialAd;
+        if (interstitial != null) {
+            interstitial.a((a_2) null);
+            interstitialAd = null;
+        }
+        adRequest = null;
+        // The superclass is destroyed last, after all resources owned here are released.
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        // While inactive, the start sound in onClick is not played. Music is only silenced, not
+        // paused.
+        active = false;
+        bgMusicPlayer.setVolume(0f, 0f);
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        active = true;
+        if (!prefs.getBoolean("mute", false) && active) {
+            // Music volume is restored only if the user has not muted it.
+            bgMusicPlayer.setVolume(0.2f, 0.2f);
+        }
+    }
+
+    @Override
+    public final void b() {
+        ((Button) findViewById(R.id.btn_sign)).setText(getString(R.string.btn_sign_out));
+        if (leaderboardPending) {
+            // Submits the score stored under "score" (0 if none), then opens the leaderboard with
+            // request code 9999.
+            com.google.android.gms.games.c.e.a(d(), getString(R.string.leaderboard), prefs.getInt("score", 0));
+            startActivityForResult(com.google.android.gms.games.c.e.a(d(), getString(R.string.leaderboard)), 9999);
+        }
+        com.google.android.gms.games.c.e.a(d(), getString(R.string.leaderboard), 2, 0).a(new LeaderboardScoreCallback(this));
+        // Cleared after every call so a later b() does not reopen the leaderboard unasked.
+        leaderboardPending = false;
+    }
+
+    @Override
+    public final void c() {
+        ((Button) findViewById(R.id.btn_sign)).setText(getString(R.string.btn_sign_in));
+        // A pending leaderboard request is dropped here.
+        leaderboardPending = false;
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        // System UI hiding is reapplied each time the window regains focus.
+        if (hasFocus) {
+            hideSystemUi();
+        }
+    }
+}
