@@ -80,6 +80,9 @@ public class Main extends com.google.b.a.a.a {
 
     float tiltAmount;
 
+    /** Set while the brake control is held; the game loop then slows the road. */
+    boolean braking;
+
     float heroOffset;
 
     int score;
@@ -166,6 +169,27 @@ public class Main extends com.google.b.a.a.a {
     final void respawnCoin(int index) {
         ((ImageView) coinIcons.get(index)).setY((float) (-Math.random() * screenHeight));
         ((ImageView) coinIcons.get(index)).setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Ends a game, by a crash or when time is up: stops the loop and the clock, tells why, and
+     * shows the result after a short pause.
+     */
+    final void endGame(int messageId, int soundId) {
+        handler.removeCallbacks(gameLoop);
+        handler.removeCallbacks(timerTick);
+        findViewById(R.id.btn_play).setVisibility(View.GONE);
+        ((TextView) findViewById(R.id.mess)).setText(messageId);
+        findViewById(R.id.mess).setVisibility(View.VISIBLE);
+        playSound(soundId);
+        handler.postDelayed(resultTick, 2000L);
+    }
+
+    /** Plays a sound effect, only when not muted and the activity is in the foreground. */
+    final void playSound(int soundId) {
+        if (!prefs.getBoolean("mute", false) && active) {
+            soundPool.play(soundId, 0.5f, 0.5f, 0, 0, 1.0f);
+        }
     }
 
     Runnable gameLoop = new GameLoop(this);
@@ -300,9 +324,7 @@ public class Main extends com.google.b.a.a.a {
                     respawnCoin(i);
                 }
                 // The start sound plays only when not muted and the activity is in the foreground.
-                if (!prefs.getBoolean("mute", false) && active) {
-                    soundPool.play(goSoundId, 0.5f, 0.5f, 0, 0, 1.0f);
-                }
+                playSound(goSoundId);
                 // The first timer tick comes one second from now. The game loop's first frame runs
                 // at once on this thread.
                 handler.postDelayed(timerTick, 1000L);
@@ -382,6 +404,10 @@ public class Main extends com.google.b.a.a.a {
         } catch (IOException ex) {
         }
         findViewById(R.id.all).setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this));
+        View.OnTouchListener controlsListener = new ControlsTouchListener(this);
+        findViewById(R.id.arrow_left).setOnTouchListener(controlsListener);
+        findViewById(R.id.arrow_right).setOnTouchListener(controlsListener);
+        findViewById(R.id.arrow_break).setOnTouchListener(controlsListener);
         cars.add((ImageView) findViewById(R.id.car0));
         cars.add((ImageView) findViewById(R.id.car1));
         cars.add((ImageView) findViewById(R.id.car2));

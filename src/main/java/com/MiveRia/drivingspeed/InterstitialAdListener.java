@@ -1,0 +1,17 @@
+package com.MiveRia.drivingspeed;
+
+import com.google.android.gms.ads.a_2;
+
+/** Loads the next interstitial when one is closed, so that every result screen has one to show. */
+final class InterstitialAdListener extends a_2 {
+    private final Main main;
+
+    InterstitialAdListener(Main main) {
+        this.main = main;
+    }
+
+    @Override
+    public void onAdClosed() {
+        main.interstitialAd.a(main.adRequest);
+    }
+}
