@@ -394,13 +394,13 @@ public class Main extends com.google.b.a.a.a {
         soundPool = new SoundPool(3, 3, 0);
         try {
             // If a load throws, the IDs of the sounds after it keep their default of 0.
-            resultSoundId = soundPool.load(getAssets().openFd("snd_result.mp3"), 1);
-            explodeSoundId = soundPool.load(getAssets().openFd("snd_explode.mp3"), 1);
-            coinSoundId = soundPool.load(getAssets().openFd("snd_coin.mp3"), 1);
-            timeSoundId = soundPool.load(getAssets().openFd("snd_time.mp3"), 1);
-            timeUpSoundId = soundPool.load(getAssets().openFd("snd_time_up.mp3"), 1);
-            gameOverSoundId = soundPool.load(getAssets().openFd("snd_game_over.mp3"), 1);
-            goSoundId = soundPool.load(getAssets().openFd("snd_go.mp3"), 1);
+            try (AssetFileDescriptor sound = getAssets().openFd("snd_result.mp3")) { resultSoundId = soundPool.load(sound, 1); }
+            try (AssetFileDescriptor sound = getAssets().openFd("snd_explode.mp3")) { explodeSoundId = soundPool.load(sound, 1); }
+            try (AssetFileDescriptor sound = getAssets().openFd("snd_coin.mp3")) { coinSoundId = soundPool.load(sound, 1); }
+            try (AssetFileDescriptor sound = getAssets().openFd("snd_time.mp3")) { timeSoundId = soundPool.load(sound, 1); }
+            try (AssetFileDescriptor sound = getAssets().openFd("snd_time_up.mp3")) { timeUpSoundId = soundPool.load(sound, 1); }
+            try (AssetFileDescriptor sound = getAssets().openFd("snd_game_over.mp3")) { gameOverSoundId = soundPool.load(sound, 1); }
+            try (AssetFileDescriptor sound = getAssets().openFd("snd_go.mp3")) { goSoundId = soundPool.load(sound, 1); }
         } catch (IOException ex) {
         }
         findViewById(R.id.all).setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this));

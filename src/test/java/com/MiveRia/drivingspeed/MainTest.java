@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -116,6 +117,12 @@ public class MainTest {
         assertEquals(0.2f, musicVolume(), 0f);
         assertTrue(((ViewGroup) main.findViewById(R.id.admob)).getChildAt(0) instanceof g);
         assertTrue(main.interstitialAd.isLoaded());
+        // The sound files that onCreate opens are closed again.
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            for (StackTraceElement frame : open.getStackTrace()) {
+                assertNotEquals(Main.class.getName(), frame.getClassName());
+            }
+        }
     }
 
     @Test
