@@ -1,9 +1,9 @@
 package com.MiveRia.drivingspeed;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /** Loads the next interstitial when one is closed, so that every result screen has one to show. */
-final class InterstitialAdListener extends a_2 {
+final class InterstitialAdListener extends AdListener {
     private final Main main;
 
     InterstitialAdListener(Main main) {
@@ -12,6 +12,6 @@ final class InterstitialAdListener extends a_2 {
 
     @Override
     public void onAdClosed() {
-        main.interstitialAd.a(main.adRequest);
+        main.interstitialAd.loadAd(main.adRequest);
     }
 }

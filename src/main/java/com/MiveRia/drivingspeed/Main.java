@@ -21,12 +21,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.IOException;
 import java.security.MessageDigest;
@@ -43,9 +41,9 @@ public class Main extends com.google.b.a.a.a {
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
 
-    private g bannerAd;
-    i interstitialAd;
-    d_2 adRequest;
+    private AdView bannerAd;
+    InterstitialAd interstitialAd;
+    AdRequest adRequest;
 
     ObjectAnimator controlsFadeAnimator;
 
@@ -346,24 +344,24 @@ public class Main extends com.google.b.a.a.a {
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefsEditor = prefs.edit();
         if (getResources().getBoolean(R.bool.show_admob)) {
-            e_2 adBuilder = new e_2();
+            AdRequest.Builder adBuilder = new AdRequest.Builder();
             if (getResources().getBoolean(R.bool.admob_test)) {
                 // The device's android_id is passed as an uppercase MD5 hex string.
-                adBuilder.b(d_2.a).b(md5Hex(Settings.Secure.getString(getContentResolver(), "android_id")));
+                adBuilder.addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice(md5Hex(Settings.Secure.getString(getContentResolver(), "android_id")));
             }
-            adRequest = adBuilder.a();
-            interstitialAd = new i(this);
-            interstitialAd.a(getString(R.string.adMob_interstitial));
-            interstitialAd.a(new InterstitialAdListener(this));
+            adRequest = adBuilder.build();
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.adMob_interstitial));
+            interstitialAd.setAdListener(new InterstitialAdListener(this));
             // The banner is created only when a network is active. Otherwise bannerAd stays null,
             // which onDestroy checks.
             if (((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo() != null) {
-                bannerAd = new g(this);
-                bannerAd.a(getString(R.string.adMob_banner));
-                bannerAd.a(f_2.g);
+                bannerAd = new AdView(this);
+                bannerAd.setAdUnitId(getString(R.string.adMob_banner));
+                bannerAd.setAdSize(AdSize.SMART_BANNER);
                 ((ViewGroup) findViewById(R.id.admob)).addView(bannerAd);
-                bannerAd.a(adRequest);
-                interstitialAd.a(adRequest);
+                bannerAd.loadAd(adRequest);
+                interstitialAd.loadAd(adRequest);
             }
         }
         hero = (ImageView) findViewById(R.id.hero);
@@ -497,18 +495,18 @@ public class Main extends com.google.b.a.a.a {
         handler.removeCallbacks(timerTick);
         bgMusicPlayer.release();
         soundPool.release();
-        g adView = bannerAd;
+        AdView adView = bannerAd;
         if (adView != null) {
             // Listeners are cleared before the ad references are dropped. Both ads may be null,
             // depending on resources and network state at creation.
-            adView.a((a_2) null);
+            adView.setAdListener(null);
             bannerAd.destroyDrawingCache();
-            bannerAd.d();
+            bannerAd.destroy();
             bannerAd = null;
         }
-        i interstitial = interstitialAd;
+        InterstitialAd interstitial = interstitialAd;
         if (interstitial != null) {
-            interstitial.a((a_2) null);
+            interstitial.setAdListener(null);
             interstitialAd = null;
         }
         adRequest = null;

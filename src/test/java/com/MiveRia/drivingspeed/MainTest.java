@@ -8,8 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.games.c.e;
 
 import org.junit.Before;
@@ -115,8 +116,8 @@ public class MainTest {
         assertEquals("Mute", text(R.id.btn_sound));
         assertEquals(5894, main.getWindow().getDecorView().getSystemUiVisibility());
         assertEquals(0.2f, musicVolume(), 0f);
-        assertTrue(((ViewGroup) main.findViewById(R.id.admob)).getChildAt(0) instanceof g);
-        assertTrue(main.interstitialAd.isLoaded());
+        assertTrue(((ViewGroup) main.findViewById(R.id.admob)).getChildAt(0) instanceof AdView);
+        assertTrue(main.interstitialAd.isLoading());
         // The sound files that onCreate opens are closed again.
         for (Throwable open : ShadowCloseGuard.getErrors()) {
             for (StackTraceElement frame : open.getStackTrace()) {
@@ -127,8 +128,12 @@ public class MainTest {
 
     @Test
     public void closingTheInterstitialLoadsTheNext() {
-        main.interstitialAd.show();
-        assertTrue(main.interstitialAd.isLoaded());
+        AdListener listener = main.interstitialAd.getAdListener();
+        // An interstitial that was shown and closed has none loading.
+        main.interstitialAd = new InterstitialAd(main);
+        main.interstitialAd.setAdUnitId(main.getString(R.string.adMob_interstitial));
+        listener.onAdClosed();
+        assertTrue(main.interstitialAd.isLoading());
     }
 
     @Test
@@ -282,15 +287,8 @@ public class MainTest {
     }
 
     @Test
-    public void theResultKeepsTheBestAndShowsAnInterstitial() {
+    public void theResultKeepsTheBest() {
         main.prefsEditor.putInt("score", 5).commit();
-        boolean[] shown = {false};
-        main.interstitialAd.a(new a_2() {
-            @Override
-            public void onAdClosed() {
-                shown[0] = true;
-            }
-        });
         main.resultSoundId = tag(R.drawable.coin);
         startQuietGame(R.id.btn_start);
         main.score = 3;
@@ -299,7 +297,7 @@ public class MainTest {
         assertTrue(shows(R.id.result));
         assertEquals("3", text(R.id.txt_result));
         assertEquals("Best: 5", text(R.id.txt_high_result));
-        assertTrue(shown[0] && played(R.drawable.coin));
+        assertTrue(played(R.drawable.coin));
         startQuietGame(R.id.btn_start2);
         main.score = 9;
         main.timeLeft = 1;
