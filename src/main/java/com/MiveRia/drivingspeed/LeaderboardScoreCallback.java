@@ -1,9 +1,10 @@
 package com.MiveRia.drivingspeed;
 
-import com.google.android.gms.games.c.e;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.leaderboard.Leaderboards;
 
 /** Takes the player's leaderboard score after sign-in: a higher one than the local best becomes it. */
-final class LeaderboardScoreCallback implements e.ScoreCallback {
+final class LeaderboardScoreCallback implements ResultCallback<Leaderboards.LoadPlayerScoreResult> {
     private final Main main;
 
     LeaderboardScoreCallback(Main main) {
@@ -11,9 +12,9 @@ final class LeaderboardScoreCallback implements e.ScoreCallback {
     }
 
     @Override
-    public void onScoreLoaded(Long score) {
-        if (score != null && score > main.prefs.getInt("score", 0)) {
-            main.prefsEditor.putInt("score", score.intValue()).commit();
+    public void onResult(Leaderboards.LoadPlayerScoreResult result) {
+        if (result.getScore() != null && result.getScore().getRawScore() > main.prefs.getInt("score", 0)) {
+            main.prefsEditor.putInt("score", (int) result.getScore().getRawScore()).commit();
         }
     }
 }

@@ -25,6 +25,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.leaderboard.LeaderboardVariant;
+import com.google.example.games.basegameutils.BaseGameActivity;
 
 import java.io.IOException;
 import java.security.MessageDigest;
@@ -33,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class Main extends com.google.b.a.a.a {
+public class Main extends BaseGameActivity {
     boolean active = true;
     private int currentScreenId = R.id.main;
     final Handler handler = new Handler();
@@ -241,20 +244,20 @@ public class Main extends com.google.b.a.a.a {
             } else if (id == R.id.btn_home) {
                 showScreen(R.id.main);
             } else if (id == R.id.btn_sign) {
-                if (d().d()) {
-                    f();
-                    c();
+                if (getApiClient().isConnected()) {
+                    signOut();
+                    onSignInFailed();
                 } else {
-                    e();
+                    beginUserInitiatedSignIn();
                 }
             } else if (id == R.id.btn_leaderboard) {
-                // Set before either path so that b(), once run, submits the stored score and opens
+                // Set before either path so that onSignInSucceeded(), once run, submits the stored score and opens
                 // the leaderboard.
                 leaderboardPending = true;
-                if (d().d()) {
-                    b();
+                if (getApiClient().isConnected()) {
+                    onSignInSucceeded();
                 } else {
-                    e();
+                    beginUserInitiatedSignIn();
                 }
             } else if (id == R.id.btn_sound) {
                 if (prefs.getBoolean("mute", false)) {
@@ -534,21 +537,21 @@ public class Main extends com.google.b.a.a.a {
     }
 
     @Override
-    public final void b() {
+    public final void onSignInSucceeded() {
         ((Button) findViewById(R.id.btn_sign)).setText(getString(R.string.btn_sign_out));
         if (leaderboardPending) {
             // Submits the score stored under "score" (0 if none), then opens the leaderboard with
             // request code 9999.
-            com.google.android.gms.games.c.e.a(d(), getString(R.string.leaderboard), prefs.getInt("score", 0));
-            startActivityForResult(com.google.android.gms.games.c.e.a(d(), getString(R.string.leaderboard)), 9999);
+            Games.Leaderboards.submitScore(getApiClient(), getString(R.string.leaderboard), prefs.getInt("score", 0));
+            startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(), getString(R.string.leaderboard)), 9999);
         }
-        com.google.android.gms.games.c.e.a(d(), getString(R.string.leaderboard), 2, 0).a(new LeaderboardScoreCallback(this));
-        // Cleared after every call so a later b() does not reopen the leaderboard unasked.
+        Games.Leaderboards.loadCurrentPlayerLeaderboardScore(getApiClient(), getString(R.string.leaderboard), LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC).setResultCallback(new LeaderboardScoreCallback(this));
+        // Cleared after every call so a later onSignInSucceeded() does not reopen the leaderboard unasked.
         leaderboardPending = false;
     }
 
     @Override
-    public final void c() {
+    public final void onSignInFailed() {
         ((Button) findViewById(R.id.btn_sign)).setText(getString(R.string.btn_sign_in));
         // A pending leaderboard request is dropped here.
         leaderboardPending = false;

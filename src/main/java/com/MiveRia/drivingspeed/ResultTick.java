@@ -13,7 +13,7 @@ final class ResultTick implements Runnable {
     @Override
     public void run() {
         main.showScreen(R.id.result);
-        // The best is kept under "score", the key that Main.b() submits to the leaderboard.
+        // The best is kept under "score", the key that Main.onSignInSucceeded() submits to the leaderboard.
         int best = Math.max(main.score, main.prefs.getInt("score", 0));
         main.prefsEditor.putInt("score", best).commit();
         ((TextView) main.findViewById(R.id.txt_result)).setText(String.valueOf(main.score));

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.games.c.e;
+import com.google.android.gms.games.Games;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -348,9 +348,9 @@ public class MainTest {
     public void leaderboardSignsInSubmitsTheBestAndOpens() {
         main.prefsEditor.putInt("score", 7).commit();
         click(R.id.btn_leaderboard);
-        assertTrue(main.d().d());
+        assertTrue(main.getApiClient().isConnected());
         String leaderboard = main.getString(R.string.leaderboard);
-        assertEquals(Long.valueOf(7), main.d().scores.get(leaderboard));
+        assertEquals(Long.valueOf(7), main.getApiClient().scores.get(leaderboard));
         ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(9999, opened.requestCode);
         assertEquals(leaderboard, opened.intent.getStringExtra("leaderboard"));
@@ -360,14 +360,14 @@ public class MainTest {
     public void signInTakesOnlyAHigherLeaderboardScoreAndSignOutFollows() {
         main.prefsEditor.putInt("score", 10).commit();
         String leaderboard = main.getString(R.string.leaderboard);
-        e.a(main.d(), leaderboard, 4);
+        Games.Leaderboards.submitScore(main.getApiClient(), leaderboard, 4);
         click(R.id.btn_sign);
         assertEquals("Sign out", text(R.id.btn_sign));
         assertEquals(10, main.prefs.getInt("score", 0));
         click(R.id.btn_sign);
-        assertFalse(main.d().d());
+        assertFalse(main.getApiClient().isConnected());
         assertEquals("Sign in", text(R.id.btn_sign));
-        e.a(main.d(), leaderboard, 50);
+        Games.Leaderboards.submitScore(main.getApiClient(), leaderboard, 50);
         click(R.id.btn_sign);
         assertEquals(50, main.prefs.getInt("score", 0));
         assertEquals(null, shadowOf(main).getNextStartedActivityForResult());
