@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.net.ConnectivityManager;
@@ -13,8 +14,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -134,8 +137,10 @@ public class Main extends BaseGameActivity {
 
     /** Enables full-screen (immersive) mode on API 19+. */
     final void hideSystemUi() {
-        if (Build.VERSION.SDK_INT >= 19) {
-            getWindow().getDecorView().setSystemUiVisibility(5894);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }
 
@@ -343,14 +348,14 @@ public class Main extends BaseGameActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         I.b(0);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefsEditor = prefs.edit();
         if (getResources().getBoolean(R.bool.show_admob)) {
             AdRequest.Builder adBuilder = new AdRequest.Builder();
             if (getResources().getBoolean(R.bool.admob_test)) {
                 // The device's android_id is passed as an uppercase MD5 hex string.
-                adBuilder.addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice(md5Hex(Settings.Secure.getString(getContentResolver(), "android_id")));
+                adBuilder.addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice(md5Hex(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)));
             }
             adRequest = adBuilder.build();
             interstitialAd = new InterstitialAd(this);
@@ -358,7 +363,7 @@ public class Main extends BaseGameActivity {
             interstitialAd.setAdListener(new InterstitialAdListener(this));
             // The banner is created only when a network is active. Otherwise bannerAd stays null,
             // which onDestroy checks.
-            if (((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo() != null) {
+            if (((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo() != null) {
                 bannerAd = new AdView(this);
                 bannerAd.setAdUnitId(getString(R.string.adMob_banner));
                 bannerAd.setAdSize(AdSize.SMART_BANNER);
@@ -379,7 +384,7 @@ public class Main extends BaseGameActivity {
             AssetFileDescriptor descriptor = getAssets().openFd("snd_bg.mp3");
             bgMusicPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
             descriptor.close();
-            bgMusicPlayer.setAudioStreamType(3);
+            bgMusicPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             bgMusicPlayer.setLooping(true);
             bgMusicPlayer.setVolume(0f, 0f);
             bgMusicPlayer.prepare();
@@ -392,7 +397,7 @@ public class Main extends BaseGameActivity {
             bgMusicPlayer.setVolume(0.2f, 0.2f);
         }
         // At most three sound effects can play at the same time.
-        soundPool = new SoundPool(3, 3, 0);
+        soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
         try {
             // If a load throws, the IDs of the sounds after it keep their default of 0.
             try (AssetFileDescriptor sound = getAssets().openFd("snd_result.mp3")) { resultSoundId = soundPool.load(sound, 1); }
@@ -473,20 +478,20 @@ public class Main extends BaseGameActivity {
         findViewById(R.id.arrow_right).getLayoutParams().height = (int) scaleDimension(80f);
         findViewById(R.id.arrow_break).getLayoutParams().width = (int) scaleDimension(80f);
         findViewById(R.id.arrow_break).getLayoutParams().height = (int) scaleDimension(80f);
-        ((TextView) findViewById(R.id.txt_time)).setTextSize(0, scaleDimension(24f));
+        ((TextView) findViewById(R.id.txt_time)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleDimension(24f));
         FrameLayout.LayoutParams timeParams = (FrameLayout.LayoutParams) findViewById(R.id.txt_time).getLayoutParams();
         timeParams.setMargins((int) scaleDimension(7f), 0, 0, 0);
         findViewById(R.id.txt_time).setLayoutParams(timeParams);
-        ((TextView) findViewById(R.id.mess)).setTextSize(0, scaleDimension(30f));
-        ((TextView) findViewById(R.id.btn_sign)).setTextSize(0, scaleDimension(28f));
-        ((TextView) findViewById(R.id.btn_leaderboard)).setTextSize(0, scaleDimension(28f));
-        ((TextView) findViewById(R.id.btn_sound)).setTextSize(0, scaleDimension(18f));
-        ((TextView) findViewById(R.id.btn_start)).setTextSize(0, scaleDimension(26f));
-        ((TextView) findViewById(R.id.btn_exit)).setTextSize(0, scaleDimension(18f));
-        ((TextView) findViewById(R.id.btn_home)).setTextSize(0, scaleDimension(28f));
-        ((TextView) findViewById(R.id.btn_start2)).setTextSize(0, scaleDimension(28f));
-        ((TextView) findViewById(R.id.txt_result)).setTextSize(0, scaleDimension(40f));
-        ((TextView) findViewById(R.id.txt_high_result)).setTextSize(0, scaleDimension(20f));
+        ((TextView) findViewById(R.id.mess)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleDimension(30f));
+        ((TextView) findViewById(R.id.btn_sign)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleDimension(28f));
+        ((TextView) findViewById(R.id.btn_leaderboard)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleDimension(28f));
+        ((TextView) findViewById(R.id.btn_sound)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleDimension(18f));
+        ((TextView) findViewById(R.id.btn_start)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleDimension(26f));
+        ((TextView) findViewById(R.id.btn_exit)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleDimension(18f));
+        ((TextView) findViewById(R.id.btn_home)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleDimension(28f));
+        ((TextView) findViewById(R.id.btn_start2)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleDimension(28f));
+        ((TextView) findViewById(R.id.txt_result)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleDimension(40f));
+        ((TextView) findViewById(R.id.txt_high_result)).setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleDimension(20f));
     }
 
     @Override
