@@ -55,9 +55,9 @@ final class GameLoop implements Runnable {
                     time.setVisibility(View.INVISIBLE);
                     main.playSound(main.timeSoundId);
                 }
-                // Each car comes down at its own speed, kept in carLanes by respawnCar.
+                // Each car comes down at its own speed, kept in carSpeeds by respawnCar.
                 ImageView car = (ImageView) main.cars.get(i);
-                car.setY(car.getY() + (Float) main.carLanes.get(i));
+                car.setY(car.getY() + (Float) main.carSpeeds.get(i));
                 if (car.getY() > main.screenHeight) {
                     main.respawnCar(i);
                 } else if (car.isEnabled() && touchesHero(car)) {

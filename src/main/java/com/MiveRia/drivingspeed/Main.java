@@ -76,7 +76,7 @@ public class Main extends BaseGameActivity {
 
     final List coinIcons = new ArrayList();
 
-    final List carLanes = new ArrayList();
+    final List carSpeeds = new ArrayList();
 
     int screenWidth;
 
@@ -144,7 +144,7 @@ public class Main extends BaseGameActivity {
         }
     }
 
-    /** Moves the car at the given index back above the screen with a random image and a value not used by the other cars. */
+    /** Moves the car at the given index back above the screen with a random image and a speed not used by the other cars. */
     final void respawnCar(int index) {
         // Rounding a value in 0..5 gives images car0 to car5. The end values 0 and 5 come up half
         // as often as the middle ones.
@@ -152,15 +152,15 @@ public class Main extends BaseGameActivity {
         ((ImageView) cars.get(index)).setImageResource(getResources().getIdentifier("car" + carIndex, "drawable", getPackageName()));
         ((ImageView) cars.get(index)).setY((float) (-screenHeight / 2 - Math.random() * screenHeight));
         ((ImageView) cars.get(index)).setEnabled(true);
-        // The loop rerolls until the boxed value equals no entry in carLanes, including this car's
+        // The loop rerolls until the boxed value equals no entry in carSpeeds, including this car's
         // own previous value. Before scaling the range is 1.6 to 4.8, so it never matches the 0f
         // seeds.
-        Float lane = null;
-        while (lane == null || carLanes.indexOf(lane) != -1) {
-            lane = scaleDimension((float) (Math.random() * 3.2f + 1.6f));
+        Float speed = null;
+        while (speed == null || carSpeeds.indexOf(speed) != -1) {
+            speed = scaleDimension((float) (Math.random() * 3.2f + 1.6f));
         }
-        // carLanes must already hold an entry at this index; onCreate seeds three.
-        carLanes.set(index, lane);
+        // carSpeeds must already hold an entry at this index; onCreate seeds three.
+        carSpeeds.set(index, speed);
     }
 
     /**
@@ -417,10 +417,10 @@ public class Main extends BaseGameActivity {
         cars.add((ImageView) findViewById(R.id.car0));
         cars.add((ImageView) findViewById(R.id.car1));
         cars.add((ImageView) findViewById(R.id.car2));
-        // Placeholder lanes let respawnCar use set(index) for indices 0 to 2.
-        carLanes.add(0f);
-        carLanes.add(0f);
-        carLanes.add(0f);
+        // Placeholder speeds let respawnCar use set(index) for indices 0 to 2.
+        carSpeeds.add(0f);
+        carSpeeds.add(0f);
+        carSpeeds.add(0f);
         timeIcons.add((ImageView) findViewById(R.id.time0));
         timeIcons.add((ImageView) findViewById(R.id.time1));
         timeIcons.add((ImageView) findViewById(R.id.time2));
@@ -438,11 +438,11 @@ public class Main extends BaseGameActivity {
         ((TextView) findViewById(R.id.mess)).setTypeface(cooperBlack);
         // All view and text sizes below are given for the 540-pixel reference and scaled to the
         // current screen.
-        FrameLayout.LayoutParams actionBarParams = (FrameLayout.LayoutParams) findViewById(R.id.btn_play).getLayoutParams();
-        actionBarParams.width = (int) scaleDimension(50f);
-        actionBarParams.height = (int) scaleDimension(50f);
-        actionBarParams.setMargins(0, (int) scaleDimension(7f), (int) scaleDimension(7f), 0);
-        findViewById(R.id.btn_play).setLayoutParams(actionBarParams);
+        FrameLayout.LayoutParams playButtonParams = (FrameLayout.LayoutParams) findViewById(R.id.btn_play).getLayoutParams();
+        playButtonParams.width = (int) scaleDimension(50f);
+        playButtonParams.height = (int) scaleDimension(50f);
+        playButtonParams.setMargins(0, (int) scaleDimension(7f), (int) scaleDimension(7f), 0);
+        findViewById(R.id.btn_play).setLayoutParams(playButtonParams);
         findViewById(R.id.road_back).getLayoutParams().width = (int) scaleDimension(498f);
         road0.getLayoutParams().width = (int) scaleDimension(498f);
         road0.getLayoutParams().height = (int) scaleDimension(340f);

@@ -194,7 +194,7 @@ public class MainTest {
         ImageView car = item(main.cars, 0);
         car.setY(0f);
         play(20);
-        assertEquals((Float) main.carLanes.get(0), car.getY(), 0.01f);
+        assertEquals((Float) main.carSpeeds.get(0), car.getY(), 0.01f);
         car.setY(main.screenHeight);
         item(main.coinIcons, 1).setY(main.screenHeight);
         item(main.timeIcons, 2).setY(main.screenHeight);
