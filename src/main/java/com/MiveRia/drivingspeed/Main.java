@@ -220,11 +220,10 @@ public class Main extends BaseGameActivity {
 
     @Override
     public void onBackPressed() {
-        int screen = currentScreenId;
-        if (screen != R.id.game) {
-            if (screen == R.id.main) {
+        if (currentScreenId != R.id.game) {
+            if (currentScreenId == R.id.main) {
                 super.onBackPressed();
-            } else if (screen == R.id.result) {
+            } else if (currentScreenId == R.id.result) {
                 showScreen(R.id.main);
             }
         } else {
@@ -503,18 +502,16 @@ public class Main extends BaseGameActivity {
         handler.removeCallbacks(timerTick);
         bgMusicPlayer.release();
         soundPool.release();
-        AdView adView = bannerAd;
-        if (adView != null) {
+        if (bannerAd != null) {
             // Listeners are cleared before the ad references are dropped. Both ads may be null,
             // depending on resources and network state at creation.
-            adView.setAdListener(null);
+            bannerAd.setAdListener(null);
             bannerAd.destroyDrawingCache();
             bannerAd.destroy();
             bannerAd = null;
         }
-        InterstitialAd interstitial = interstitialAd;
-        if (interstitial != null) {
-            interstitial.setAdListener(null);
+        if (interstitialAd != null) {
+            interstitialAd.setAdListener(null);
             interstitialAd = null;
         }
         adRequest = null;
