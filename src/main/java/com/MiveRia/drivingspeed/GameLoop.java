@@ -36,7 +36,7 @@ final class GameLoop implements Runnable {
                 }
             }
             for (int i = 0; i < 3; ++i) {
-                ImageView coin = (ImageView) main.coinIcons.get(i);
+                ImageView coin = main.coinIcons.get(i);
                 coin.setY(coin.getY() + roadSpeed);
                 if (coin.getY() > main.screenHeight) {
                     main.respawnCoin(i);
@@ -45,7 +45,7 @@ final class GameLoop implements Runnable {
                     coin.setVisibility(View.INVISIBLE);
                     main.playSound(main.coinSoundId);
                 }
-                ImageView time = (ImageView) main.timeIcons.get(i);
+                ImageView time = main.timeIcons.get(i);
                 time.setY(time.getY() + roadSpeed);
                 if (time.getY() > main.screenHeight) {
                     main.respawnTimeIcon(i);
@@ -56,8 +56,8 @@ final class GameLoop implements Runnable {
                     main.playSound(main.timeSoundId);
                 }
                 // Each car comes down at its own speed, kept in carSpeeds by respawnCar.
-                ImageView car = (ImageView) main.cars.get(i);
-                car.setY(car.getY() + (Float) main.carSpeeds.get(i));
+                ImageView car = main.cars.get(i);
+                car.setY(car.getY() + main.carSpeeds.get(i));
                 if (car.getY() > main.screenHeight) {
                     main.respawnCar(i);
                 } else if (car.isEnabled() && touchesHero(car)) {

@@ -70,13 +70,13 @@ public class Main extends BaseGameActivity {
     ImageView road1;
     ImageView road2;
 
-    final List cars = new ArrayList();
+    final List<ImageView> cars = new ArrayList<>();
 
-    final List timeIcons = new ArrayList();
+    final List<ImageView> timeIcons = new ArrayList<>();
 
-    final List coinIcons = new ArrayList();
+    final List<ImageView> coinIcons = new ArrayList<>();
 
-    final List carSpeeds = new ArrayList();
+    final List<Float> carSpeeds = new ArrayList<>();
 
     int screenWidth;
 
@@ -149,9 +149,9 @@ public class Main extends BaseGameActivity {
         // Rounding a value in 0..5 gives images car0 to car5. The end values 0 and 5 come up half
         // as often as the middle ones.
         int carIndex = (int) Math.round(Math.random() * 5.0);
-        ((ImageView) cars.get(index)).setImageResource(getResources().getIdentifier("car" + carIndex, "drawable", getPackageName()));
-        ((ImageView) cars.get(index)).setY((float) (-screenHeight / 2 - Math.random() * screenHeight));
-        ((ImageView) cars.get(index)).setEnabled(true);
+        cars.get(index).setImageResource(getResources().getIdentifier("car" + carIndex, "drawable", getPackageName()));
+        cars.get(index).setY((float) (-screenHeight / 2 - Math.random() * screenHeight));
+        cars.get(index).setEnabled(true);
         // The loop rerolls until the boxed value equals no entry in carSpeeds, including this car's
         // own previous value. Before scaling the range is 1.6 to 4.8, so it never matches the 0f
         // seeds.
@@ -168,13 +168,13 @@ public class Main extends BaseGameActivity {
      * screen height, so time pickups come far less often.
      */
     final void respawnTimeIcon(int index) {
-        ((ImageView) timeIcons.get(index)).setY((float) (-screenHeight * 6 - Math.random() * screenHeight * 5.0));
-        ((ImageView) timeIcons.get(index)).setVisibility(View.VISIBLE);
+        timeIcons.get(index).setY((float) (-screenHeight * 6 - Math.random() * screenHeight * 5.0));
+        timeIcons.get(index).setVisibility(View.VISIBLE);
     }
 
     final void respawnCoin(int index) {
-        ((ImageView) coinIcons.get(index)).setY((float) (-Math.random() * screenHeight));
-        ((ImageView) coinIcons.get(index)).setVisibility(View.VISIBLE);
+        coinIcons.get(index).setY((float) (-Math.random() * screenHeight));
+        coinIcons.get(index).setVisibility(View.VISIBLE);
     }
 
     /**

@@ -74,10 +74,6 @@ public class MainTest {
         return main.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    private ImageView item(java.util.List list, int index) {
-        return (ImageView) list.get(index);
-    }
-
     private float musicVolume() {
         return shadowOf((MediaPlayer) ReflectionHelpers.getField(main, "bgMusicPlayer")).getLeftVolume();
     }
@@ -96,9 +92,9 @@ public class MainTest {
         click(buttonId);
         play(100);
         for (int i = 0; i < 3; i++) {
-            item(main.cars, i).setY(-100000f);
-            item(main.coinIcons, i).setY(-100000f);
-            item(main.timeIcons, i).setY(-100000f);
+            main.cars.get(i).setY(-100000f);
+            main.coinIcons.get(i).setY(-100000f);
+            main.timeIcons.get(i).setY(-100000f);
         }
     }
 
@@ -145,9 +141,9 @@ public class MainTest {
         assertEquals("20", text(R.id.txt_time));
         // The first frame has already moved everything one step down the road.
         for (int i = 0; i < 3; i++) {
-            assertTrue(item(main.cars, i).getY() < 0f);
-            assertTrue(item(main.timeIcons, i).getY() < 0f);
-            assertTrue(item(main.coinIcons, i).getY() <= main.scaleDimension(6f));
+            assertTrue(main.cars.get(i).getY() < 0f);
+            assertTrue(main.timeIcons.get(i).getY() < 0f);
+            assertTrue(main.coinIcons.get(i).getY() <= main.scaleDimension(6f));
         }
         float roadY = main.road0.getY();
         play(1000);
@@ -178,7 +174,7 @@ public class MainTest {
         assertEquals(main.scaleDimension(52f), main.hero.getX() - centre, 1f);
         touch(R.id.arrow_right, MotionEvent.ACTION_UP);
 
-        ImageView coin = item(main.coinIcons, 0);
+        ImageView coin = main.coinIcons.get(0);
         float y = coin.getY();
         play(200);
         float driven = coin.getY() - y;
@@ -191,18 +187,18 @@ public class MainTest {
     @Test
     public void roadCarsAndPickupsScrollAndComeBackAbove() {
         startQuietGame(R.id.btn_start);
-        ImageView car = item(main.cars, 0);
+        ImageView car = main.cars.get(0);
         car.setY(0f);
         play(20);
-        assertEquals((Float) main.carSpeeds.get(0), car.getY(), 0.01f);
+        assertEquals(main.carSpeeds.get(0), car.getY(), 0.01f);
         car.setY(main.screenHeight);
-        item(main.coinIcons, 1).setY(main.screenHeight);
-        item(main.timeIcons, 2).setY(main.screenHeight);
+        main.coinIcons.get(1).setY(main.screenHeight);
+        main.timeIcons.get(2).setY(main.screenHeight);
         main.road0.setY(main.screenHeight);
         play(20);
         assertTrue(car.getY() < 0f);
-        assertTrue(item(main.coinIcons, 1).getY() < 0f);
-        assertTrue(item(main.timeIcons, 2).getY() < -main.screenHeight * 5f);
+        assertTrue(main.coinIcons.get(1).getY() < 0f);
+        assertTrue(main.timeIcons.get(2).getY() < -main.screenHeight * 5f);
         assertEquals(Math.min(main.road1.getY(), main.road2.getY()) - main.road0.getHeight(), main.road0.getY(), 0.01f);
     }
 
@@ -210,7 +206,7 @@ public class MainTest {
     public void aCoinOnTheHeroScoresOnce() {
         startQuietGame(R.id.btn_start);
         main.coinSoundId = tag(R.drawable.coin);
-        ImageView coin = item(main.coinIcons, 1);
+        ImageView coin = main.coinIcons.get(1);
         putOnHero(coin);
         play(20);
         assertEquals(1, main.score);
@@ -224,7 +220,7 @@ public class MainTest {
     public void aTimeIconOnTheHeroAddsSeconds() {
         startQuietGame(R.id.btn_start);
         main.timeSoundId = tag(R.drawable.time);
-        ImageView time = item(main.timeIcons, 2);
+        ImageView time = main.timeIcons.get(2);
         putOnHero(time);
         play(20);
         assertEquals(25, main.timeLeft);
@@ -238,7 +234,7 @@ public class MainTest {
         startQuietGame(R.id.btn_start);
         main.explodeSoundId = tag(R.drawable.explode0);
         main.gameOverSoundId = tag(R.drawable.explode1);
-        ImageView car = item(main.cars, 1);
+        ImageView car = main.cars.get(1);
         putOnHero(car);
         play(20);
         assertFalse(car.isEnabled());
@@ -335,7 +331,7 @@ public class MainTest {
         assertEquals(0f, musicVolume(), 0f);
         startQuietGame(R.id.btn_start);
         main.coinSoundId = tag(R.drawable.coin);
-        putOnHero(item(main.coinIcons, 0));
+        putOnHero(main.coinIcons.get(0));
         play(20);
         assertEquals(1, main.score);
         assertFalse(played(R.drawable.coin));
