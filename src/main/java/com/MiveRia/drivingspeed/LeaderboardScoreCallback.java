@@ -1,6 +1,7 @@
 package com.MiveRia.drivingspeed;
 
 import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 
 /** Takes the player's leaderboard score after sign-in: a higher one than the local best becomes it. */
@@ -13,8 +14,9 @@ final class LeaderboardScoreCallback implements ResultCallback<Leaderboards.Load
 
     @Override
     public void onResult(Leaderboards.LoadPlayerScoreResult result) {
-        if (result.getScore() != null && result.getScore().getRawScore() > main.prefs.getInt("score", 0)) {
-            main.prefsEditor.putInt("score", (int) result.getScore().getRawScore()).commit();
+        LeaderboardScore score = result.getScore();
+        if (score != null && score.getRawScore() > main.prefs.getInt("score", 0)) {
+            main.prefsEditor.putInt("score", (int) score.getRawScore()).commit();
         }
     }
 }
